@@ -32,7 +32,7 @@ public class CigaretCMD implements CommandExecutor {
                 p.sendMessage("§cCommand (Enable) : /realcigaret height (ex: /rc 0.4) default is 0.5");
             } else if(args.length == 0) {
                if(cp.getCigaret() != null) {
-                   cp.getCigaret().removeCigaret();
+                   cp.getCigaret().resetCigaret();
                    p.sendMessage("§4Your cigaret is now removed");
                    // 1.8 sounds are looked up by name because those constants do not exist in the
                    // newer Sound enum referenced in the else branch.
