@@ -1,0 +1,5 @@
+// Stand-in of the Minecraft server.
+package net.minecraft.server.v1_12_R1;
+
+public class World {
+}

@@ -1,0 +1,11 @@
+// Stand-in of the Minecraft server, never run: 1.8 is not emulated.
+package net.minecraft.server.v1_8_R1;
+
+public class EntityArmorStand {
+
+    public void c(NBTTagCompound tag) {
+    }
+
+    public void f(NBTTagCompound tag) {
+    }
+}

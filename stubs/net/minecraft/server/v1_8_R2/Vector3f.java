@@ -1,0 +1,8 @@
+// Stand-in of the Minecraft server, never run: 1.8 is not emulated.
+package net.minecraft.server.v1_8_R2;
+
+public class Vector3f {
+
+    public Vector3f(float x, float y, float z) {
+    }
+}

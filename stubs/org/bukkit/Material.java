@@ -1,0 +1,6 @@
+// Stand-in of the Minecraft server.
+package org.bukkit;
+
+public enum Material {
+    AIR, TORCH
+}
