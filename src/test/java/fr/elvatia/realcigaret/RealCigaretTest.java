@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertLinesMatch;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -18,6 +19,7 @@ import java.util.stream.Collectors;
 import fr.elvatia.realcigaret.cigaret.CigaretPlayer;
 import fr.elvatia.realcigaret.updater.UpdateType;
 import fr.elvatia.realcigaret.updater.event.UpdateEvent;
+import fr.elvatia.realcigaret.utils.Reflection;
 
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
@@ -91,6 +93,15 @@ class RealCigaretTest {
         }, null);
         run("tick 40");
         assertEquals("{TICK=40, FASTEST=20, SLOW=2}", counts.toString());
+    }
+
+    @Test
+    void reflectionLookupThatFindsNothingNamesWhatItLookedFor() {
+        Class<?> stand = Reflection.getMinecraftClass("EntityArmorStand");
+        assertEquals("No method net.minecraft.server.v1_12_R1.EntityArmorStand.setArms[int]",
+                assertThrows(IllegalStateException.class, () -> Reflection.getMethod(stand, "setArms", int.class)).getMessage());
+        assertEquals("No field net.minecraft.server.v1_12_R1.EntityPlayer.connection of type java.lang.Object",
+                assertThrows(IllegalStateException.class, () -> Reflection.getField("{nms}.EntityPlayer", "connection", Object.class)).getMessage());
     }
 
     @Test
