@@ -97,12 +97,14 @@ public class CraftServer implements Server {
                 for (int i = Integer.parseInt(word[1]); i > 0; i--) scheduler.tick();
                 return;
         }
-        PluginCommand command = word.length > 1 ? commands.get(word[1].substring(1)) : null;
-        if (command == null || !word[1].startsWith("/") || !players.containsKey(word[0])) {
+        String label = word.length > 1 && word[1].startsWith("/") ? word[1].substring(1) : "";
+        PluginCommand command = commands.get(label);
+        CraftPlayer sender = players.get(word[0]);
+        if (command == null || sender == null) {
             console.sendMessage("Unknown command: " + line);
             return;
         }
-        command.execute(players.get(word[0]), word[1].substring(1), Arrays.copyOfRange(word, 2, word.length));
+        command.execute(sender, label, Arrays.copyOfRange(word, 2, word.length));
     }
 
     public CraftPlayer getPlayer(String name) {
