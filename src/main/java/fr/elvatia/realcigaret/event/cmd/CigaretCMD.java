@@ -20,11 +20,15 @@ public class CigaretCMD implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String arg2, String[] args) {
         // Both the full name and the short rc name route here.
         if(cmd.getName().equalsIgnoreCase("realcigaret") || cmd.getName().equalsIgnoreCase("rc")) {
+            if(!(sender instanceof Player)) {
+                sender.sendMessage("§cOnly a player can use this command !");
+                return true;
+            }
             Player p = (Player) sender;
             CigaretPlayer cp = CigaretPlayer.instance(p);
             if(!p.hasPermission("realcigaret.use")) {
                 p.sendMessage("§cYou do not have the permission !");
-                return false;
+                return true;
             }
             // More than one argument only prints the usage text.
             if(args.length > 1) {
@@ -59,7 +63,7 @@ public class CigaretCMD implements CommandExecutor {
                         cp.getCigaret().removeCigaret();
                     }
                     Cigaret c = new Cigaret(p);
-                    cp.setHeight(Float.parseFloat(args[0]));
+                    cp.setHeight(NumberUtils.createNumber(args[0]).floatValue());
                     c.setCigaret();
                     p.sendMessage("§aYour cigaret is now enabled");
                     if(UtilVersion.is1_8()) {
@@ -76,6 +80,6 @@ public class CigaretCMD implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 }
