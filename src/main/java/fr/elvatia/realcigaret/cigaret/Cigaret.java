@@ -25,7 +25,7 @@ public class Cigaret {
     private static Class<?> vector = Reflection.getMinecraftClass("Vector3f");
 
     private static Reflection.ConstructorInvoker entityArmorStand = Reflection.getConstructor(armorstand, Reflection.getMinecraftClass("World"));
-    private static Reflection.MethodInvoker craftWorld = Reflection.getMethod(Reflection.getCraftBukkitClass("CraftWorld"),"getHandle");
+    private static Reflection.MethodInvoker getWorldHandle = Reflection.getMethod(Reflection.getCraftBukkitClass("CraftWorld"),"getHandle");
 
     //setLocation
     private static Reflection.MethodInvoker setPos =  Reflection.getMethod(Reflection.getClass("{nms}.Entity"),
@@ -38,13 +38,13 @@ public class Cigaret {
     private static Reflection.MethodInvoker setInvisible = Reflection.getMethod(armorstand, "setInvisible", boolean.class);
 
     // Packet
-    private static Reflection.ConstructorInvoker s = Reflection.getConstructor(Reflection.getMinecraftClass("PacketPlayOutSpawnEntityLiving"),
+    private static Reflection.ConstructorInvoker packetSpawnConstructor = Reflection.getConstructor(Reflection.getMinecraftClass("PacketPlayOutSpawnEntityLiving"),
             Reflection.getMinecraftClass("EntityLiving"));
-    private static Reflection.ConstructorInvoker m = Reflection.getConstructor(Reflection.getMinecraftClass("PacketPlayOutEntityMetadata"), int.class, Reflection.getMinecraftClass("DataWatcher"), boolean.class);
+    private static Reflection.ConstructorInvoker packetMetadataConstructor = Reflection.getConstructor(Reflection.getMinecraftClass("PacketPlayOutEntityMetadata"), int.class, Reflection.getMinecraftClass("DataWatcher"), boolean.class);
 
     private static Reflection.ConstructorInvoker eq;
-    private static Class<?> is = Reflection.getClass("{obc}.inventory.CraftItemStack");
-    private static Reflection.MethodInvoker item = Reflection.getMethod(is, "asNMSCopy", ItemStack.class);
+    private static Class<?> craftItemStack = Reflection.getClass("{obc}.inventory.CraftItemStack");
+    private static Reflection.MethodInvoker item = Reflection.getMethod(craftItemStack, "asNMSCopy", ItemStack.class);
 
     private static Reflection.ConstructorInvoker packetDestroyConstructor =
             Reflection.getConstructor(Reflection.getClass("{nms}.PacketPlayOutEntityDestroy"));
@@ -100,7 +100,7 @@ public class Cigaret {
         // The armor stand is built but not added to the world here; clients see it only through
         // the spawn, metadata and equipment packets sent below, so every change must also go out
         // as a packet.
-        cigaret = entityArmorStand.invoke(craftWorld.invoke(owner.getWorld()));
+        cigaret = entityArmorStand.invoke(getWorldHandle.invoke(owner.getWorld()));
 
         id = (Integer) Reflection.getMethod(Reflection.getMinecraftClass("Entity"),"getId").invoke(cigaret);
         Location l = owner.getLocation();
@@ -137,14 +137,14 @@ public class Cigaret {
 
 
 
-        spawn = s.invoke(cigaret);
-        meta = m.invoke(id,d,true);
+        spawn = packetSpawnConstructor.invoke(cigaret);
+        meta = packetMetadataConstructor.invoke(id,d,true);
 
         if(!UtilVersion.is1_8()) {
             equip = eq.invoke(id, enumSlot.invoke(Reflection.getMinecraftClass("EnumItemSlot"), "mainhand"),
-                    item.invoke(is, new ItemStack(Material.TORCH)));
+                    item.invoke(craftItemStack, new ItemStack(Material.TORCH)));
         } else {
-            equip = eq.invoke(id,0,item.invoke(is, new ItemStack(Material.TORCH)));
+            equip = eq.invoke(id,0,item.invoke(craftItemStack, new ItemStack(Material.TORCH)));
         }
 
 
@@ -175,9 +175,9 @@ public class Cigaret {
 
         Object customEquip = null;
         if(!UtilVersion.is1_8())
-            customEquip =eq.invoke(id,enumItemSlot_MAINHAND,item.invoke(is, new ItemStack(m)));
+            customEquip =eq.invoke(id,enumItemSlot_MAINHAND,item.invoke(craftItemStack, new ItemStack(m)));
         else
-            customEquip = eq.invoke(id,0,item.invoke(is, new ItemStack(m)));
+            customEquip = eq.invoke(id,0,item.invoke(craftItemStack, new ItemStack(m)));
         sendPacket(customEquip);
         this.hided = empty;
     }
