@@ -141,7 +141,7 @@ public class Cigaret {
         meta = packetMetadataConstructor.invoke(id,d,true);
 
         if(!UtilVersion.is1_8()) {
-            equip = eq.invoke(id, enumSlot.invoke(Reflection.getMinecraftClass("EnumItemSlot"), "mainhand"),
+            equip = eq.invoke(id, enumItemSlot_MAINHAND,
                     item.invoke(craftItemStack, new ItemStack(Material.TORCH)));
         } else {
             equip = eq.invoke(id,0,item.invoke(craftItemStack, new ItemStack(Material.TORCH)));
@@ -209,7 +209,7 @@ public class Cigaret {
          // of the feet; at yaw 0 that is +0.1 on Z.
          l = owner.getLocation().toVector().add(l.getDirection().multiply(0.1)).toLocation(owner.getWorld(),
                  l.getYaw(),
-                 0F);;
+                 0F);
 
 
         float y = 0;
@@ -243,7 +243,7 @@ public class Cigaret {
     }
 
     private EulerAngle toNMS(EulerAngle old) {
-        return new EulerAngle((float) Math.toDegrees(old.getX()), (float) Math.toDegrees(old.getY()), (float) Math.toDegrees(old.getZ()));
+        return new EulerAngle(Math.toDegrees(old.getX()), Math.toDegrees(old.getY()), Math.toDegrees(old.getZ()));
     }
 
     /**

@@ -44,7 +44,7 @@ public class CigaretPlayer {
 
     public void checkMove() {
         if(!p.isOnline()) return;
-            Location current = (p.getLocation());
+            Location current = p.getLocation();
             Location last = lastLocation;
 
             // On the first call the last location equals the current one, so the player starts out

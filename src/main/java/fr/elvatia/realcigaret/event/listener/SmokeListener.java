@@ -53,9 +53,9 @@ public class SmokeListener implements Listener {
 
             // The fizz sound plays only to the owner.
             if (UtilVersion.is1_8()) {
-                p.playSound(p.getLocation(), Sound.valueOf("FIZZ"), (float) 0.3, (float) 1.5);
+                p.playSound(p.getLocation(), Sound.valueOf("FIZZ"), 0.3F, 1.5F);
             } else {
-                p.playSound(p.getLocation(), Sound.BLOCK_REDSTONE_TORCH_BURNOUT, (float) 0.3, (float) 1.5);
+                p.playSound(p.getLocation(), Sound.BLOCK_REDSTONE_TORCH_BURNOUT, 0.3F, 1.5F);
             }
 
 
