@@ -17,7 +17,7 @@ import org.bukkit.entity.Player;
 public class CigaretCMD implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String arg2, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         // Both the full name and the short rc name route here.
         if(cmd.getName().equalsIgnoreCase("realcigaret") || cmd.getName().equalsIgnoreCase("rc")) {
             if(!(sender instanceof Player)) {
